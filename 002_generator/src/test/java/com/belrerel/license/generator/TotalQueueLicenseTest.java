@@ -35,11 +35,12 @@ public class TotalQueueLicenseTest {
 
 	@Test
 	public void otherMachineOrBrokenInputReadsNothing() throws Exception {
+		String macAddress = NetworkUtil.getMacAddress();
 		assertTrue(readBack("0A-1B-2C-3D-4E-5F", "FULL").isEmpty());
-		assertTrue(readBack(NetworkUtil.getMacAddress(), "FULL~TRIAL").isEmpty());
+		assertTrue(readBack(macAddress, "FULL~TRIAL").isEmpty());
 		assertTrue(generator.generateLicense(" ", "FULL", 1, 1, 1).isEmpty());
-		assertTrue(generator.generateLicense(NetworkUtil.getMacAddress(), "", 1, 1, 1).isEmpty());
-		Map<String, String> generated = generator.generateLicense(NetworkUtil.getMacAddress(), "FULL", 1, 1, 1);
+		assertTrue(generator.generateLicense(macAddress, "", 1, 1, 1).isEmpty());
+		Map<String, String> generated = generator.generateLicense(macAddress, "FULL", 1, 1, 1);
 		assertTrue(reader.readLicense("", generated.get("password")).isEmpty());
 		assertTrue(reader.readLicense(generated.get("license"), " ").isEmpty());
 	}
