@@ -50,7 +50,6 @@ public class TotalQueueLicenseGeneratorImpl implements TotalQueueLicenseGenerato
 		String license;
 		StringBuilder builder;
 		String hash;
-		String newlicense;
 		// Blank mac address or version type skips generation and returns an empty map rather than
 		// throwing.
 		if(StringUtils.isNotBlank(macAddress)
@@ -79,12 +78,11 @@ public class TotalQueueLicenseGeneratorImpl implements TotalQueueLicenseGenerato
 
 			// Line breaks in the encrypted text are stripped so the license is a single line.
 			license = license.replaceAll(NEW_LINE, StringUtils.EMPTY);
-			newlicense = iv+license;
 			String base64Pass = BASE64Util.encode(password);
 			// The password is returned Base64-encoded next to the license; without it the license
 			// cannot be decrypted.
 			licenseMap.put("password", base64Pass);
-			licenseMap.put("license", newlicense);
+			licenseMap.put("license", iv+license);
 
 			logger.info("Successfully generated license...");		
 		}
